@@ -64,6 +64,7 @@ public class Profile_Pager extends FragmentActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.viewpager_main);
+		context = this;
 		
 		// Get the view from viewpager_main.xml
 		 pager = (ViewPager) findViewById(R.id.pager);
@@ -75,6 +76,7 @@ public class Profile_Pager extends FragmentActivity {
 		pager.setAdapter(pagerAdapter);
 		
 		web_url = "https://www.campuslink.example/index.php?r=app%2Fgetuserdata&id=17252&access_token=YOUR_ACCESS_TOKEN&appversion=1.0";
+		new DownloadJSON().execute();
 	}
 	/**
 	 * Downloads one user's profile and builds the summary and detail strings passed on in

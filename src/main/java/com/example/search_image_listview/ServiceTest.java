@@ -35,7 +35,7 @@ public class ServiceTest extends Service {
 
 	File myFile = new File("/sdcard/mysdfile.txt");
 	Thread get_data;
-	JSONParser jsonParser = new JSONParser();
+	JSONFunctionAppVersionCheck jsonParser = new JSONFunctionAppVersionCheck();
 	JSONArray jsonarray;
 	String present_version;
 	String url_create_product;

@@ -1,0 +1,56 @@
+package com.example.search_image_listview;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+	ActivityController<MainActivity> controller;
+	MainActivity main;
+
+	@Before
+	public void setUp() throws Exception {
+		StandIn.reset();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		main = controller.get();
+	}
+
+	static String rows(MainActivity main) {
+		ListView list = (ListView) main.findViewById(R.id.listview);
+		StringBuilder rows = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			rows.append(((TextView) row.findViewById(R.id.rank)).getText()).append("\n");
+		}
+		return rows.toString();
+	}
+
+	static void search(final MainActivity main, String key) throws Exception {
+		((EditText) main.findViewById(R.id.search_text)).setText(key);
+		final String before = MainActivity.id_list_val;
+		MainActivity.id_list_val = "?";
+		main.findViewById(R.id.search_btn).performClick();
+		StandIn.until(() -> !MainActivity.id_list_val.equals("?"));
+	}
+
+	@Test
+	public void searchListsTheMatchingPeople() throws Exception {
+		search(main, "asha");
+		assertEquals("Asha Rao,Engineer,Acme Labs\nAsha Menon,Designer,Acme Labs\n", rows(main));
+		assertEquals("17252;17256;", MainActivity.id_list_val);
+	}
+}
