@@ -284,9 +284,9 @@ public class Filter_Tool extends ActionBarActivity {
 			if (sh.getBoolean("filter", true)) {
 				editor.putBoolean("filter", false);
 				String countdetail = countdetails;
-				// Stripping quotes turns an entry such as "name":12 into name:12; each count is
-				// the text after the first colon.
-				String countdetail1 = countdetail.replaceAll("\"", "");
+				// Stripping quotes and the closing brace turns an entry such as "name":12 into name:12,
+				// and the last one, "dobcount":0}, into dobcount:0; each count is the text after the colon.
+				String countdetail1 = countdetail.replaceAll("[\"}]", "");
 				// Entries 1..21 are "key:count" pairs, one per filter field
 				String[] spl_details = countdetail1.split(",");
 
@@ -1505,7 +1505,7 @@ public class Filter_Tool extends ActionBarActivity {
 				// open. The result is then overwritten by the selection saved in filter_selected.
 				editor.putBoolean("filter", false);
 				String countdetail = countdetails;
-				String countdetail1 = countdetail.replaceAll("\"", "");
+				String countdetail1 = countdetail.replaceAll("[\"}]", "");
 				String[] spl_details = countdetail1.split(",");
 
 				name.setText("Name ("

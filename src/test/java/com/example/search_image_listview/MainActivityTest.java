@@ -41,9 +41,13 @@ public class MainActivityTest {
 
 	static void search(final MainActivity main, String key) throws Exception {
 		((EditText) main.findViewById(R.id.search_text)).setText(key);
-		final String before = MainActivity.id_list_val;
+		click(main, R.id.search_btn);
+	}
+
+	/** Presses a button that searches, and waits for the reply. */
+	static void click(MainActivity main, int button) throws Exception {
 		MainActivity.id_list_val = "?";
-		main.findViewById(R.id.search_btn).performClick();
+		main.findViewById(button).performClick();
 		StandIn.until(() -> !MainActivity.id_list_val.equals("?"));
 	}
 
@@ -52,5 +56,28 @@ public class MainActivityTest {
 		search(main, "asha");
 		assertEquals("Asha Rao,Engineer,Acme Labs\nAsha Menon,Designer,Acme Labs\n", rows(main));
 		assertEquals("17252;17256;", MainActivity.id_list_val);
+	}
+
+	@Test
+	public void noMatchAndNoReplyShowTheirMessages() throws Exception {
+		TextView message = (TextView) main.findViewById(R.id.internet_flag);
+		search(main, "nobody");
+		assertEquals("", rows(main));
+		assertEquals(View.VISIBLE, message.getVisibility());
+		assertEquals("No data found", message.getText().toString());
+
+		// A server whose data is broken sends no JSON reply
+		StandIn.edit("{", "");
+		search(main, "asha");
+		assertEquals("", rows(main));
+		assertEquals("Please check your internet connection", message.getText().toString());
+	}
+
+	@Test
+	public void startStoresTheVersionAndUnpaidPremium() {
+		assertEquals("1.0", MainActivity.sh.getString("version", null));
+		assertEquals("0", MainActivity.sh.getString("premium", null));
+		Intent service = shadowOf(main).getNextStartedService();
+		assertEquals(ServiceTest.class.getName(), service.getComponent().getClassName());
 	}
 }
