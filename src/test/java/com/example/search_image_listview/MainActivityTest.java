@@ -39,6 +39,15 @@ public class MainActivityTest {
 		return rows.toString();
 	}
 
+	/** Lays the list out on a 480x800 screen, as the device would. */
+	static ListView layOut(MainActivity main) {
+		ListView list = (ListView) main.findViewById(R.id.listview);
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 800);
+		return list;
+	}
+
 	static void search(final MainActivity main, String key) throws Exception {
 		((EditText) main.findViewById(R.id.search_text)).setText(key);
 		click(main, R.id.search_btn);

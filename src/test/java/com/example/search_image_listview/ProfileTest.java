@@ -36,10 +36,7 @@ public class ProfileTest {
 
 	/** Taps the first row, as laid out on the screen, once its photo has arrived. */
 	void tapFirstRow() throws Exception {
-		final ListView list = (ListView) main.findViewById(R.id.listview);
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 800);
+		final ListView list = MainActivityTest.layOut(main);
 		StandIn.until(() -> ((ImageView) list.getChildAt(0).findViewById(R.id.flag)).getDrawable() instanceof BitmapDrawable);
 		list.getChildAt(0).performClick();
 	}
