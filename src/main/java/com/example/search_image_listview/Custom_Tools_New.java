@@ -138,7 +138,7 @@ public class Custom_Tools_New extends Activity {
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 						if(radiophotoany.isChecked()){
 						radiohasphoto.setChecked(false);
-						t_photo="withoutphoto"; 
+						t_photo=""; 
 					
 					}
 					
@@ -437,6 +437,9 @@ public class Custom_Tools_New extends Activity {
 					editor.commit();
 				}
 				
+				// Closed without its dismiss listener, which would clear tool_data
+				dialog.setOnDismissListener(null);
+				dialog.dismiss();
 				finish();
 			}
 		});
@@ -451,7 +454,7 @@ public class Custom_Tools_New extends Activity {
 				}
 			});
 			
-			// Cancel, back, or any other dismissal lands here. putString with null acts as remove,
+			// Cancel, back, or any other dismissal but OK's lands here. putString with null acts as remove,
 			// so readers of "tool_data" get their default, while "tools_val" still reads "TOOL".
 			dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			

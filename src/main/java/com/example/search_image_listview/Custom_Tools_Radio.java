@@ -784,6 +784,9 @@ public class Custom_Tools_Radio extends Activity {
 						// "tool_data" carries the selection.
 						editor.commit();
 					}
+					// Closed without its dismiss listener, which would clear tool_data
+					dialog.setOnDismissListener(null);
+					dialog.dismiss();
 					finish();
 
 				}
@@ -791,7 +794,7 @@ public class Custom_Tools_Radio extends Activity {
 		});
 		dialog.show();
 
-		// Any dismissal, such as back or a touch outside the dialog, stores "TOOL" with an empty
+		// Any dismissal but OK's, such as back or a touch outside the dialog, stores "TOOL" with an empty
 		// "tool_data" and finishes the activity. A reader therefore sees "tools_val" set even when
 		// no selection was kept.
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

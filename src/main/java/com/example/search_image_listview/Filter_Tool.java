@@ -4154,6 +4154,9 @@ public class Filter_Tool extends ActionBarActivity {
 
 			json_app_object = JSONFunctionAppVersionCheck
 					.getJSONfromURL(app_version_status);
+			// The posted runnable reads this check's reply, as a later check may replace the
+			// field before it runs.
+			final JSONObject reply = json_app_object;
 
 			if (json_app_object != null) {
 
@@ -4175,13 +4178,13 @@ public class Filter_Tool extends ActionBarActivity {
 
 								try {
 
-									String app_status = json_app_object
+									String app_status = reply
 											.getString("app_status");
-									String status = json_app_object
+									String status = reply
 											.getString("status");
-									String message = json_app_object
+									String message = reply
 											.getString("message");
-									String upgrade_status = json_app_object
+									String upgrade_status = reply
 											.getString("upgrade_status");
 
 									// The activity closes whenever app_status is "0", whether

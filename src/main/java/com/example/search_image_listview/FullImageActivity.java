@@ -314,6 +314,7 @@ public class FullImageActivity extends ActionBarActivity{
 				InputStream input = new java.net.URL(imageURL).openStream();
 				// Decode Bitmap
 				bitmap = BitmapFactory.decodeStream(input);
+				input.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -350,9 +351,10 @@ public class FullImageActivity extends ActionBarActivity{
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			// Runs on the background thread. The posted runnable reads this field when it runs, so
-			// it sees whatever the latest check stored by then.
+			// Runs on the background thread. The posted runnable reads this check's reply, kept in
+			// reply, as a later check may replace the field before it runs.
 			json_app_object= JSONFunctionAppVersionCheck.getJSONfromURL(app_version_status);
+			final JSONObject reply = json_app_object;
 		if(json_app_object!=null){
 				// Both placeholders built by JSONFunctionAppVersionCheck carry one of these
 				// markers, so only a real server reply reaches the status handling.
@@ -367,10 +369,10 @@ public class FullImageActivity extends ActionBarActivity{
 			                		
 			                		// A missing key throws JSONException, which is caught below
 			                		// and leaves the screen as it is.
-			                		app_status=json_app_object.getString("app_status");
-			                		status=json_app_object.getString("status");
-			                		message=json_app_object.getString("message");
-			                		upgrade_status=json_app_object.getString("upgrade_status");
+			                		app_status=reply.getString("app_status");
+			                		status=reply.getString("status");
+			                		message=reply.getString("message");
+			                		upgrade_status=reply.getString("upgrade_status");
 			                		// app_status "0" closes every activity in this task whatever
 			                		// upgrade_status is. "1" and any other value do nothing.
 			                		if(app_status.equalsIgnoreCase("0")&&upgrade_status.equalsIgnoreCase("0")){

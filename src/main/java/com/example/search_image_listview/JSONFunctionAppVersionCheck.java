@@ -102,9 +102,8 @@ public class JSONFunctionAppVersionCheck {
 
 		} // try
 		catch (UnsupportedEncodingException e) {
-			// Only these four failure types set error_flag. Any other exception, such as an
-			// unknown host, leaves it unchanged, so with the flag at 0 the caller gets the no-data
-			// placeholder.
+			// Every failure, such as an unknown host, sets error_flag, so the caller gets the
+			// timeout placeholder.
 			error_flag = 1;
 			Log.e("log_tag", "Unsupported encoding " + e.toString());
 			e.printStackTrace();
@@ -120,6 +119,7 @@ public class JSONFunctionAppVersionCheck {
 			error_flag = 1;
 			e.printStackTrace();
 		} catch (Exception e) {
+			error_flag = 1;
 			Log.e("log_tag", "Error in http connection " + e.toString());
 		}// catch
 

@@ -109,8 +109,7 @@ public class JSONfunctions {
 
 		} // try
 		catch (UnsupportedEncodingException e) {
-			// Only these four failure types set error_flag. Any other exception leaves it
-			// unchanged, and a missing stream then gives the no-data placeholder.
+			// Every failure sets error_flag, so a missing stream then gives the timeout placeholder.
 			error_flag = 1;
 			Log.e("log_tag", "Unsupported encoding " + e.toString());
 			e.printStackTrace();
@@ -126,6 +125,7 @@ public class JSONfunctions {
 			error_flag = 1;
 			e.printStackTrace();
 		} catch (Exception e) {
+			error_flag = 1;
 			Log.e("log_tag", "Error in http connection " + e.toString());
 		}// catch
 

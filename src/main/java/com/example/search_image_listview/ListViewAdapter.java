@@ -175,6 +175,7 @@ public class ListViewAdapter extends BaseAdapter {
 						position_val = i;
 					}
 				}
+				id_list = userid;
 			}
 		});
 		return itemView;
@@ -293,9 +294,7 @@ public class ListViewAdapter extends BaseAdapter {
 							permanentaddress = jsonobject.optString("permanentaddress").toString();
 							birthaddress = jsonobject.optString("birthaddress").toString();
 							jsonobject.optString("profilepicture").toString();
-							// opt returns null for a missing key, unlike optString, so toString
-							// needs this key present.
-							employment_status = jsonobject.opt("employment_status").toString();
+							employment_status = jsonobject.optString("employment_status").toString();
 							looking_for_job = jsonobject.optString("looking_for_job").toString();
 							skills = jsonobject.optString("skills").toString();
 							birthdate = jsonobject.optString("birthdate");
@@ -362,7 +361,8 @@ public class ListViewAdapter extends BaseAdapter {
 							write = jsonobject.optString("write");
 							speak = jsonobject.optString("speak").toString();
 							understand = jsonobject.optString("understand").toString();
-							org_website = jsonobject.optString("company_url").toString();
+							// A language has no company_url: the work website stays
+							org_website = jsonobject.optString("company_url", org_website).toString();
 
 							// Each record is "name#read,write,speak,understand;".
 							language_det.append(lang_name + "#" + read + "," + write + "," + speak + "," + understand + ";");

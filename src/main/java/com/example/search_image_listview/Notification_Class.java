@@ -120,8 +120,8 @@ public class Notification_Class extends Activity{
 	
 		@Override
 		protected void onPostExecute(Void args) {
-
-			
+			// Also when the check failed, as this screen has nothing to show
+			finish();
 		}
 	
 	}

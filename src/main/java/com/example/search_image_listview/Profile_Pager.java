@@ -76,6 +76,8 @@ public class Profile_Pager extends FragmentActivity {
 		pager.setAdapter(pagerAdapter);
 		
 		web_url = "https://www.campuslink.example/index.php?r=app%2Fgetuserdata&id=17252&access_token=YOUR_ACCESS_TOKEN&appversion=1.0";
+		// JSONfunctions skips a repeated address, and a reopened screen asks for the same one
+		JSONfunctions.previous_url = "";
 		new DownloadJSON().execute();
 	}
 	/**
@@ -317,7 +319,8 @@ public class Profile_Pager extends FragmentActivity {
 			intent.putExtra("education", education_det.toString());
 			intent.putExtra("organization", organization_det.toString());
 			intent.putExtra("language", language_det.toString());
-			intent.putExtra("full", contactarray.toString());
+			// contactarray stays null when the reply holds no "user"
+			intent.putExtra("full", String.valueOf(contactarray));
 			
 			// Pass results to ViewPagerAdapter Class
 			FragmentManager fm = getSupportFragmentManager();

@@ -328,6 +328,7 @@ public class Tools_Class extends Activity {
                     }
                     // The activity ends only after a non-empty selection has been saved. An empty
                     // selection returns above without finishing.
+                    dialog.dismiss();
                     finish();
                 }
             }

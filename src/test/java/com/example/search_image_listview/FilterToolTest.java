@@ -70,6 +70,9 @@ public class FilterToolTest {
 
 	@Test
 	public void labelsCountTheLastSearchAndLockZeroCountFields() throws Exception {
+		// As a restarted process finds them: "filter" stored false, the statics empty
+		sh.edit().putBoolean("filter", false).commit();
+		Filter_Tool.filter_checked_val = null;
 		MainActivityTest.search(main, "asha");
 		Filter_Tool filter = openFilter();
 		CheckBox name = (CheckBox) filter.findViewById(R.id.name);

@@ -36,4 +36,15 @@ public class ProfilePagerTest {
 		assertEquals("Work\nAcme Labs, Engineer, Bangalore, https://acme.example, 2012 to 2018", page(profile, pager, 2));
 		assertEquals("Languages\nEnglish, yes,yes,yes,yes\nHindi, yes,yes,yes,yes", page(profile, pager, 3));
 	}
+
+	@Test
+	public void replyWithoutAUserLeavesThePagesEmptyAndAReopenFetchesAgain() throws Exception {
+		StandIn.reset();
+		StandIn.edit("\"1.0\"", "\"1.1\"");
+		final Profile_Pager profile = Robolectric.buildActivity(Profile_Pager.class).setup().get();
+		StandIn.until(() -> !profile.mProgressDialog.isShowing());
+		assertEquals("Education\n", page(profile, (ViewPager) profile.findViewById(R.id.pager), 1));
+		// Opened again, the same address is fetched anew
+		pagesThroughPerson17252();
+	}
 }

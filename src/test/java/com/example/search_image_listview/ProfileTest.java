@@ -86,6 +86,14 @@ public class ProfileTest {
 	}
 
 	@Test
+	public void profileWithoutEmploymentStatusOpens() throws Exception {
+		StandIn.edit("\"employment_status\": \"employed\",", "");
+		tapFirstRow();
+		StandIn.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+		assertEquals(SingleItemView.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void failedFetchShowsTheConnectionMessage() throws Exception {
 		StandIn.edit("{", "");
 		tapFirstRow();

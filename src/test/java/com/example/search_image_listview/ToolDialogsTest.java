@@ -77,7 +77,7 @@ public class ToolDialogsTest {
 
 	@Test
 	public void customToolsNewSavesItsChoiceAndCancelRemovesToolData() {
-		Dialog dialog = open(Custom_Tools_New.class, R.id.r_male);
+		Dialog dialog = open(Custom_Tools_New.class, R.id.r_photos, R.id.r_photos_any, R.id.r_male);
 		((Spinner) dialog.findViewById(R.id.spin_bloodgroup)).setSelection(2);
 		ShadowLooper.idleMainLooper();
 		dialog.findViewById(R.id.r_blood_group).performClick();

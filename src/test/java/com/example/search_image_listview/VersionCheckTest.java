@@ -111,6 +111,14 @@ public class VersionCheckTest {
 	}
 
 	@Test
+	public void notificationScreenFinishesWhenTheCheckFails() throws Exception {
+		StandIn.edit("{", "");
+		JSONfunctions.previous_url = "";
+		final Activity screen = Robolectric.buildActivity(Notification_Class.class).setup().get();
+		StandIn.until(() -> screen.isFinishing());
+	}
+
+	@Test
 	public void notificationOpensTheUpdateMessage() throws Exception {
 		final NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.NOTIFICATION_SERVICE);
