@@ -87,10 +87,10 @@ public class Custom_Tools_New extends Activity {
 		 
 			// The OK handler maps exactly these strings to blood-group tokens. A new entry needs a
 			// matching branch there, or it is saved as an empty token.
-			String[] plants1 = new String[] { "A+", "A-", "B+", "B-", "O+","O-", "AB+", "AB-" };
-			ArrayAdapter<String> spinnerArrayAdapter1 = new ArrayAdapter<String>(this,R.layout.spinner_item,plants1);
-			spinnerArrayAdapter1.setDropDownViewResource(R.layout.spinner_item);
-			spin_bgroup.setAdapter(spinnerArrayAdapter1);
+			String[] blood_groups = new String[] { "A+", "A-", "B+", "B-", "O+","O-", "AB+", "AB-" };
+			ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(this,R.layout.spinner_item,blood_groups);
+			spinnerArrayAdapter.setDropDownViewResource(R.layout.spinner_item);
+			spin_bgroup.setAdapter(spinnerArrayAdapter);
 			
 			spin_bgroup.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 

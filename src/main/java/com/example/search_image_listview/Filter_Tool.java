@@ -92,7 +92,7 @@ public class Filter_Tool extends ActionBarActivity {
 	 * 1 for premium users; it gates the proposal choices.
 	 */
 	int prem_user;
-	private static String app_version_status = "";
+	private static String app_version_url = "";
 	String present_version;
 	int count_val_changed = 0;
 	String selectedItemText;
@@ -218,20 +218,20 @@ public class Filter_Tool extends ActionBarActivity {
 
 		// Spinner entries in a fixed order. The restore code selects by position 0 to 7 and the OK
 		// handler matches on the text, so both rely on this order.
-		String plants1[] = new String[8];
-		plants1[0] = "A+";
-		plants1[1] = "A-";
-		plants1[2] = "B+";
-		plants1[3] = "B-";
-		plants1[4] = "O+";
-		plants1[5] = "O-";
-		plants1[6] = "AB+";
-		plants1[7] = "AB-";
+		String blood_groups[] = new String[8];
+		blood_groups[0] = "A+";
+		blood_groups[1] = "A-";
+		blood_groups[2] = "B+";
+		blood_groups[3] = "B-";
+		blood_groups[4] = "O+";
+		blood_groups[5] = "O-";
+		blood_groups[6] = "AB+";
+		blood_groups[7] = "AB-";
 
-		ArrayAdapter<String> spinnerArrayAdapter1 = new ArrayAdapter<String>(
-				this, R.layout.spinner_item, plants1);
-		spinnerArrayAdapter1.setDropDownViewResource(R.layout.spinner_item);
-		spin_bgroup.setAdapter(spinnerArrayAdapter1);
+		ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(
+				this, R.layout.spinner_item, blood_groups);
+		spinnerArrayAdapter.setDropDownViewResource(R.layout.spinner_item);
+		spin_bgroup.setAdapter(spinnerArrayAdapter);
 
 		spin_bgroup.setOnItemSelectedListener(new OnItemSelectedListener() {
 			@Override
@@ -262,7 +262,7 @@ public class Filter_Tool extends ActionBarActivity {
 					@Override
 					public void run() {
 						JSONfunctions.previous_url = "";
-						app_version_status = "https://www.directory.example/index.php?r=app%2Fversioncontroll&appversion="
+						app_version_url = "https://www.directory.example/index.php?r=app%2Fversioncontroll&appversion="
 								+ present_version;
 
 						new DownloadJSON_APP_DETAILS().execute();
@@ -2995,7 +2995,7 @@ public class Filter_Tool extends ActionBarActivity {
 						t_notworking = " ";
 						t_student = " ";
 					}
-					// Slot 9 holds a blood-group code; its spinner position follows the plants1
+					// Slot 9 holds a blood-group code; its spinner position follows the blood_groups
 					// order. A code that matches none of the eight leaves the spinner where it was
 					// and t_apositive unchanged.
 					if (tool_val_split[9].equalsIgnoreCase(" ")) {
@@ -3353,7 +3353,7 @@ public class Filter_Tool extends ActionBarActivity {
 				@Override
 				public void onClick(View v) {
 					
-					// Maps the spinner text to a code, in the same order as plants1 and as the
+					// Maps the spinner text to a code, in the same order as blood_groups and as the
 					// spinner positions used by the restore code; the three lists must stay
 					// aligned. Any other text, or an unchecked blood-group button, stores " ".
 					if (radiobloodgroup.isChecked()) {
@@ -4153,7 +4153,7 @@ public class Filter_Tool extends ActionBarActivity {
 		protected Void doInBackground(Void... params) {
 
 			json_app_object = JSONFunctionAppVersionCheck
-					.getJSONfromURL(app_version_status);
+					.getJSONfromURL(app_version_url);
 			// The posted runnable reads this check's reply, as a later check may replace the
 			// field before it runs.
 			final JSONObject reply = json_app_object;

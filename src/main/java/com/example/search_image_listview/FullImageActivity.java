@@ -62,7 +62,7 @@ public class FullImageActivity extends ActionBarActivity{
 	public static SharedPreferences sh;
 	public static SharedPreferences.Editor editor;
 	
-	private static String app_version_status="";
+	private static String app_version_url="";
 	String present_version;
 	float scale = 1.0F;
 	
@@ -128,7 +128,7 @@ public class FullImageActivity extends ActionBarActivity{
 							// goes through JSONFunctionAppVersionCheck, which keeps its own
 							// previous_url.
 							JSONfunctions.previous_url = "";
-							app_version_status="https://portal.example/index.php?r=app%2Fversioncontroll&appversion="+present_version;
+							app_version_url="https://portal.example/index.php?r=app%2Fversioncontroll&appversion="+present_version;
 		                    new DownloadJSON_APP_DETAILS().execute();
 						}
 					});
@@ -353,7 +353,7 @@ public class FullImageActivity extends ActionBarActivity{
 		protected Void doInBackground(Void... params) {
 			// Runs on the background thread. The posted runnable reads this check's reply, kept in
 			// reply, as a later check may replace the field before it runs.
-			json_app_object= JSONFunctionAppVersionCheck.getJSONfromURL(app_version_status);
+			json_app_object= JSONFunctionAppVersionCheck.getJSONfromURL(app_version_url);
 			final JSONObject reply = json_app_object;
 		if(json_app_object!=null){
 				// Both placeholders built by JSONFunctionAppVersionCheck carry one of these

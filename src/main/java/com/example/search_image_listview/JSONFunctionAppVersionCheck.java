@@ -36,7 +36,7 @@ public class JSONFunctionAppVersionCheck {
 		// initialize
 		InputStream is = null;
 		String result = "";
-		JSONObject jArray = null;
+		JSONObject json = null;
 
 		// http get
 		try {
@@ -45,7 +45,7 @@ public class JSONFunctionAppVersionCheck {
 			if (previous_url != "") {
 
 				previous_url = url;
-				HttpGet httppost = new HttpGet(url);
+				HttpGet httpget = new HttpGet(url);
 				HttpClient httpclient = new DefaultHttpClient();
 
 				HttpParams params = httpclient.getParams();
@@ -62,7 +62,7 @@ public class JSONFunctionAppVersionCheck {
 				// in milliseconds which is the timeout for waiting for data.
 				int timeoutSocket = 10000; // 10 sec here
 				HttpConnectionParams.setSoTimeout(params, timeoutSocket);
-				HttpResponse response = httpclient.execute(httppost);
+				HttpResponse response = httpclient.execute(httpget);
 				int connection_status = response.getStatusLine()
 						.getStatusCode();
 				if (response != null) {
@@ -74,7 +74,7 @@ public class JSONFunctionAppVersionCheck {
 
 			else {
 				previous_url = url;
-				HttpGet httppost = new HttpGet(url);
+				HttpGet httpget = new HttpGet(url);
 				HttpClient httpclient = new DefaultHttpClient();
 
 				HttpParams params = httpclient.getParams();
@@ -90,7 +90,7 @@ public class JSONFunctionAppVersionCheck {
 				// in milliseconds which is the timeout for waiting for data.
 				int timeoutSocket = 10000; // 10 sec here
 				HttpConnectionParams.setSoTimeout(params, timeoutSocket);
-				HttpResponse response = httpclient.execute(httppost);
+				HttpResponse response = httpclient.execute(httpget);
 				int connection_status = response.getStatusLine()
 						.getStatusCode();
 				if (response != null) {
@@ -148,8 +148,8 @@ public class JSONFunctionAppVersionCheck {
 
 			// parse json
 			try {
-				// An empty or malformed body leaves jArray null.
-				jArray = new JSONObject(result);
+				// An empty or malformed body leaves json null.
+				json = new JSONObject(result);
 			} // try
 			catch (JSONException e) {
 				Log.e("log_tag", "Error parsing data " + "");
@@ -187,7 +187,7 @@ public class JSONFunctionAppVersionCheck {
 						+ "\"mobnumcount\":0," + "\"dobcount\":0}";
 
 				try {
-					jArray = new JSONObject(result);
+					json = new JSONObject(result);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -219,7 +219,7 @@ public class JSONFunctionAppVersionCheck {
 						+ "\"mobnumcount\":0," + "\"dobcount\":0}";
 
 				try {
-					jArray = new JSONObject(result);
+					json = new JSONObject(result);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -230,7 +230,7 @@ public class JSONFunctionAppVersionCheck {
 			error_flag = 0;
 		}// else
 
-		return jArray;
+		return json;
 
 	}// getJSONfromURL()
 

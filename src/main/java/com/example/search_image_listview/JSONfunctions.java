@@ -36,7 +36,7 @@ public class JSONfunctions {
 		// initialize
 		InputStream is = null;
 		String result = "";
-		JSONObject jArray = null;
+		JSONObject json = null;
 
 		// http get
 		try {
@@ -50,7 +50,7 @@ public class JSONfunctions {
 					// Recorded before the request is sent. A URL whose request failed still counts
 					// as the previous one, so an immediate retry with it is skipped.
 					previous_url = url;
-					HttpGet httppost = new HttpGet(url);
+					HttpGet httpget = new HttpGet(url);
 					HttpClient httpclient = new DefaultHttpClient();
 
 					HttpParams params = httpclient.getParams();
@@ -67,7 +67,7 @@ public class JSONfunctions {
 					// data.
 					int timeoutSocket = 10000; // 10 sec here
 					HttpConnectionParams.setSoTimeout(params, timeoutSocket);
-					HttpResponse response = httpclient.execute(httppost);
+					HttpResponse response = httpclient.execute(httpget);
 					int connection_status = response.getStatusLine()
 							.getStatusCode();
 					if (response != null) {
@@ -81,7 +81,7 @@ public class JSONfunctions {
 
 			else {
 				previous_url = url;
-				HttpGet httppost = new HttpGet(url);
+				HttpGet httpget = new HttpGet(url);
 				HttpClient httpclient = new DefaultHttpClient();
 
 				HttpParams params = httpclient.getParams();
@@ -97,7 +97,7 @@ public class JSONfunctions {
 				// in milliseconds which is the timeout for waiting for data.
 				int timeoutSocket = 10000; // 10 sec here
 				HttpConnectionParams.setSoTimeout(params, timeoutSocket);
-				HttpResponse response = httpclient.execute(httppost);
+				HttpResponse response = httpclient.execute(httpget);
 				int connection_status = response.getStatusLine()
 						.getStatusCode();
 				if (response != null) {
@@ -154,8 +154,8 @@ public class JSONfunctions {
 
 			// parse json
 			try {
-				// An empty or malformed body leaves jArray null, which is returned.
-				jArray = new JSONObject(result);
+				// An empty or malformed body leaves json null, which is returned.
+				json = new JSONObject(result);
 			} // try
 			catch (JSONException e) {
 				Log.e("log_tag", "Error parsing data " + "");
@@ -192,7 +192,7 @@ public class JSONfunctions {
 						+ "\"mobnumcount\":0," + "\"dobcount\":0}";
 
 				try {
-					jArray = new JSONObject(result);
+					json = new JSONObject(result);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -224,7 +224,7 @@ public class JSONfunctions {
 						+ "\"mobnumcount\":0," + "\"dobcount\":0}";
 
 				try {
-					jArray = new JSONObject(result);
+					json = new JSONObject(result);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -235,7 +235,7 @@ public class JSONfunctions {
 			error_flag = 0;
 		}// else
 
-		return jArray;
+		return json;
 
 	}// getJSONfromURL()
 

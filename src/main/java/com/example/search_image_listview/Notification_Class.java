@@ -28,7 +28,7 @@ public class Notification_Class extends Activity{
 	
 	static String dailogue_message;
 	static String  dailogue_date;
-	String url_create_product;
+	String version_url;
 	
 	JSONObject jsonobject = null;
 	
@@ -47,7 +47,7 @@ public class Notification_Class extends Activity{
 		}
 		present_version = pInfo.versionName;
 		
-		url_create_product="https://www.campuslink.example/index.php?r=app%2Fversioncontroll&appversion="+present_version;
+		version_url="https://www.campuslink.example/index.php?r=app%2Fversioncontroll&appversion="+present_version;
 		
 		new DownloadJSON().execute();
 		
@@ -64,7 +64,7 @@ public class Notification_Class extends Activity{
 		@Override
 		protected Void doInBackground(Void... params) {
 
-			jsonobject = JSONfunctions.getJSONfromURL(url_create_product);
+			jsonobject = JSONfunctions.getJSONfromURL(version_url);
 			
 			if (jsonobject != null) 
 			{

@@ -38,7 +38,7 @@ public class ServiceTest extends Service {
 	JSONFunctionAppVersionCheck jsonParser = new JSONFunctionAppVersionCheck();
 	JSONArray jsonarray;
 	String present_version;
-	String url_create_product;
+	String version_url;
 	JSONObject jsonobject_version = null;
 	public static int flag = 0;
 	static String dailogue_message;
@@ -92,7 +92,7 @@ public class ServiceTest extends Service {
 		sh = getSharedPreferences("myprefe", MODE_PRIVATE);
 		editor = sh.edit();
 
-		url_create_product = "https://www.campuslink.example/index.php?r=app%2Fversioncontroll&appversion="
+		version_url = "https://www.campuslink.example/index.php?r=app%2Fversioncontroll&appversion="
 				+ present_version;
 		// onStartCommand starts a second download, so a fresh start sends two requests.
 		new DownloadJSON().execute();
@@ -114,7 +114,7 @@ public class ServiceTest extends Service {
 
 		});
 
-		url_create_product = "https://www.campuslink.example/index.php?r=app%2Fversioncontroll&appversion="
+		version_url = "https://www.campuslink.example/index.php?r=app%2Fversioncontroll&appversion="
 				+ present_version;
 		new DownloadJSON().execute();
 
@@ -152,7 +152,7 @@ public class ServiceTest extends Service {
 		protected Void doInBackground(Void... params) {
 
 			jsonobject_version = JSONFunctionAppVersionCheck
-					.getJSONfromURL(url_create_product);
+					.getJSONfromURL(version_url);
 			if (jsonobject_version != null) {
 
 				jsonobject_version.toString();
