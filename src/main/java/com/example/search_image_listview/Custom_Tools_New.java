@@ -409,8 +409,6 @@ public class Custom_Tools_New extends Activity {
 				}
 				
 				
-				String data_tools=t_photo+","+t_male+","+t_female+","+t_married+","+t_unmarried+","+t_proposal+","+t_employed+","+t_notworking+","+t_student+","+t_apositive;
-				
 			      // collapse the commas left by empty filters
 			      String hash_split=(t_photo+","+t_male+","+t_female+","+t_married+","+t_unmarried+","+t_proposal+","+t_employed+","+t_notworking+","+t_student+","+t_apositive+",").replaceAll(",+",",");
 				

@@ -737,14 +737,6 @@ public class Custom_Tools_Radio extends Activity {
 		dialog_ok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String s = t_photo + "," + t_male + "," + t_female + ","
-						+ t_married + "," + t_unmarried + "," + t_proposal
-						+ "," + t_employed + "," + t_notworking + ","
-						+ t_student + "," + t_apositive + "," + t_anegative
-						+ "," + t_bpositive + "," + t_bnegative + ","
-						+ t_opositive + "," + t_onegative + "," + t_abpositive
-						+ "," + t_abnegative;
-
 				// join all selections and collapse the separators left by empty ones
 				String hash_split = (t_photo + "," + t_male + "," + t_female
 						+ "," + t_married + "," + t_unmarried + "," + t_proposal

@@ -166,10 +166,10 @@ public class Filter_Tool extends ActionBarActivity {
 		Button dialog_ok = (Button) findViewById(R.id.radio_ok);
 		Button dialog_cancel = (Button) findViewById(R.id.radio_cancel);
 
-		line1 = (View) findViewById(R.id.filter_tool_line1);
-		line2 = (View) findViewById(R.id.filter_tool_line2);
-		line3 = (View) findViewById(R.id.filter_tool_line3);
-		line4 = (View) findViewById(R.id.filter_tool_line4);
+		line1 = findViewById(R.id.filter_tool_line1);
+		line2 = findViewById(R.id.filter_tool_line2);
+		line3 = findViewById(R.id.filter_tool_line3);
+		line4 = findViewById(R.id.filter_tool_line4);
 
 		birth_address = (CheckBox) findViewById(R.id.birth_address);
 		blood_group = (CheckBox) findViewById(R.id.blood_group);
@@ -283,12 +283,11 @@ public class Filter_Tool extends ActionBarActivity {
 			// commit runs on the same editor: back, OK or Cancel.
 			if (sh.getBoolean("filter", true)) {
 				editor.putBoolean("filter", false);
-				String countdetail = countdetails;
 				// Stripping quotes and the closing brace turns an entry such as "name":12 into name:12,
 				// and the last one, "dobcount":0}, into dobcount:0; each count is the text after the colon.
-				String countdetail1 = countdetail.replaceAll("[\"}]", "");
+				String countdetail = countdetails.replaceAll("[\"}]", "");
 				// Entries 1..21 are "key:count" pairs, one per filter field
-				String[] spl_details = countdetail1.split(",");
+				String[] spl_details = countdetail.split(",");
 
 				// Labels take the form "Label (count)". The select-all handler reads the count
 				// back from between the parentheses, so label text must not contain any other
@@ -1504,9 +1503,8 @@ public class Filter_Tool extends ActionBarActivity {
 				// Later opens rebuild labels and availability from countdetails as on the first
 				// open. The result is then overwritten by the selection saved in filter_selected.
 				editor.putBoolean("filter", false);
-				String countdetail = countdetails;
-				String countdetail1 = countdetail.replaceAll("[\"}]", "");
-				String[] spl_details = countdetail1.split(",");
+				String countdetail = countdetails.replaceAll("[\"}]", "");
+				String[] spl_details = countdetail.split(",");
 
 				name.setText("Name ("
 						+ spl_details[1].substring(spl_details[1]
@@ -3392,11 +3390,6 @@ public class Filter_Tool extends ActionBarActivity {
 						t_apositive = " ";
 					}
 
-					String s1 = t_photo + "," + t_male + "," + t_female + ","
-							+ t_married + "," + t_unmarried + "," + t_proposal + ","
-							+ t_employed + "," + t_notworking + "," + t_student
-							+ "," + t_apositive;
-
 					// The trailing comma means tool_split always ends with ",", and every branch
 					// below removes that comma with length() - 1. The slot order is photo, male,
 					// female, married, unmarried, proposal, employed, not working, student, blood
@@ -3430,12 +3423,6 @@ public class Filter_Tool extends ActionBarActivity {
 					// in a key only when work address is checked; otherwise it ends with ",".
 					String comma1 = str.replaceAll(",+", ",");
 
-					countdetails.replaceAll("\"", "");
-					int count = 0;
-
-					for (char c : comma1.toCharArray())
-						if (c == ',')
-							count++;
 					// Listener-set slots hold "" rather than " ", so they survive the replace
 					// above as runs of commas. Collapsing them leaves one comma between values
 					// plus the trailing one, e.g. ",male,,,,,,,,," becomes ",male,".

@@ -30,8 +30,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import java.io.InputStream;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -79,7 +77,6 @@ public class FullImageActivity extends ActionBarActivity{
         editor = sh.edit();
 		getSupportActionBar().setDisplayOptions(android.app.ActionBar.DISPLAY_SHOW_CUSTOM);
 		getSupportActionBar().setDisplayShowCustomEnabled(true);
-		getSupportActionBar().setCustomView(R.layout.toolbarbackbtn);
 		getSupportActionBar().setCustomView(R.layout.toolbarbackbtn);
 		
 		photo=getIntent().getStringExtra("high_image");
@@ -247,10 +244,6 @@ public class FullImageActivity extends ActionBarActivity{
 		public View instantiateItem(ViewGroup container, int position) {
 			TouchImageView img = new TouchImageView(container.getContext());
 
-			Calendar c = Calendar.getInstance();
-			SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy");
-			String formattedDate = df.format(c.getTime());
-
 			img.setImageBitmap(bitmap);
 
 			container.addView(img, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -270,7 +263,7 @@ public class FullImageActivity extends ActionBarActivity{
 		public boolean isViewFromObject(View view, Object object) {
 			// instantiateItem returns the view itself as the key, so an identity comparison is
 			// enough.
-			return view == ((object));
+			return view == object;
 		}
 	}
 
@@ -280,8 +273,7 @@ public class FullImageActivity extends ActionBarActivity{
 	  */
 	 private Bitmap decodeImage(String data) {
 	        byte[] b = Base64.decode(data, Base64.DEFAULT);
-	        Bitmap bmp = BitmapFactory.decodeByteArray(b, 0, b.length);
-	        return bmp;
+	        return BitmapFactory.decodeByteArray(b, 0, b.length);
 	    }
 	private class DownloadImage extends AsyncTask<String, Void, Bitmap> {
 		

@@ -45,7 +45,7 @@ public class JSONfunctions {
 			// response.
 			if (previous_url != "") {
 				// Skip the request when the same URL was fetched last time
-				if (previous_url.trim().equalsIgnoreCase(url.trim()) != true) {
+				if (!previous_url.trim().equalsIgnoreCase(url.trim())) {
 
 					// Recorded before the request is sent. A URL whose request failed still counts
 					// as the previous one, so an immediate retry with it is skipped.
@@ -68,8 +68,6 @@ public class JSONfunctions {
 					int timeoutSocket = 10000; // 10 sec here
 					HttpConnectionParams.setSoTimeout(params, timeoutSocket);
 					HttpResponse response = httpclient.execute(httpget);
-					int connection_status = response.getStatusLine()
-							.getStatusCode();
 					if (response != null) {
 						HttpEntity entity = response.getEntity();
 						is = entity.getContent();
@@ -98,8 +96,6 @@ public class JSONfunctions {
 				int timeoutSocket = 10000; // 10 sec here
 				HttpConnectionParams.setSoTimeout(params, timeoutSocket);
 				HttpResponse response = httpclient.execute(httpget);
-				int connection_status = response.getStatusLine()
-						.getStatusCode();
 				if (response != null) {
 					HttpEntity entity = response.getEntity();
 					is = entity.getContent();
@@ -149,7 +145,7 @@ public class JSONfunctions {
 				// Not reset on this path. The 1 carries into the next call and turns a missing
 				// stream there, including a skipped repeat, into the timeout placeholder.
 				error_flag = 1;
-				Log.e("log_tag", "Error converting result " + "");
+				Log.e("log_tag", "Error converting result ");
 			} // catch
 
 			// parse json
@@ -158,7 +154,7 @@ public class JSONfunctions {
 				json = new JSONObject(result);
 			} // try
 			catch (JSONException e) {
-				Log.e("log_tag", "Error parsing data " + "");
+				Log.e("log_tag", "Error parsing data ");
 			} // catch
 		}// if
 		else {

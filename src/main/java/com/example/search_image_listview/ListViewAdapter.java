@@ -147,7 +147,6 @@ public class ListViewAdapter extends BaseAdapter {
 				flag.buildDrawingCache();
 				Bitmap bitmap = flag.getDrawingCache();
 				MainActivity.appStatus = true;
-				String imagePrefs = sh.getString("image", null);
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				// PNG is lossless, so the quality value 100 is ignored.
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
@@ -155,8 +154,6 @@ public class ListViewAdapter extends BaseAdapter {
 				String result = Base64.encodeToString(arr, Base64.DEFAULT);
 				editor.putString("image", result);
 				editor.commit();
-				int width = bitmap.getWidth();
-				int height = bitmap.getHeight();
 
 				// Re-read because the static resultp may since have been overwritten by other
 				// rows. onPostExecute reads the image URL from it.
@@ -167,7 +164,7 @@ public class ListViewAdapter extends BaseAdapter {
 				// The task runs asynchronously, so the loop below finishes before the profile
 				// arrives.
 				new DownloadJSON().execute();
-				id_list_val_array = MainActivity.id_list_val.toString().split(";");
+				id_list_val_array = MainActivity.id_list_val.split(";");
 				for (int i = 0; i < id_list_val_array.length; i++) {
 					// The last matching id wins. With no match, position_val keeps its earlier
 					// value.
@@ -285,18 +282,17 @@ public class ListViewAdapter extends BaseAdapter {
 						for (int i = 0; i < contactarray.length(); i++) {
 							jsonobject = contactarray.getJSONObject(i);
 							// Retrive JSON Objects
-							name = jsonobject.optString("name").toString();
-							email = jsonobject.optString("email").toString();
-							country_code = jsonobject.optString("country_code").toString();
-							mobile_no = jsonobject.optString("mobilenumber").toString();
-							presentaddress = jsonobject.optString("presentaddress").toString();
-							workaddress = jsonobject.optString("workaddress").toString();
-							permanentaddress = jsonobject.optString("permanentaddress").toString();
-							birthaddress = jsonobject.optString("birthaddress").toString();
-							jsonobject.optString("profilepicture").toString();
-							employment_status = jsonobject.optString("employment_status").toString();
-							looking_for_job = jsonobject.optString("looking_for_job").toString();
-							skills = jsonobject.optString("skills").toString();
+							name = jsonobject.optString("name");
+							email = jsonobject.optString("email");
+							country_code = jsonobject.optString("country_code");
+							mobile_no = jsonobject.optString("mobilenumber");
+							presentaddress = jsonobject.optString("presentaddress");
+							workaddress = jsonobject.optString("workaddress");
+							permanentaddress = jsonobject.optString("permanentaddress");
+							birthaddress = jsonobject.optString("birthaddress");
+							employment_status = jsonobject.optString("employment_status");
+							looking_for_job = jsonobject.optString("looking_for_job");
+							skills = jsonobject.optString("skills");
 							birthdate = jsonobject.optString("birthdate");
 							gender = jsonobject.optString("gender");
 							bloodgroup = jsonobject.optString("bloodgroup");
@@ -321,11 +317,11 @@ public class ListViewAdapter extends BaseAdapter {
 
 							jsonobject = educationarray.getJSONObject(j);
 
-							college = jsonobject.optString("college").toString();
-							degree = jsonobject.optString("degree").toString();
-							department = jsonobject.optString("department").toString();
-							dur_from = (jsonobject.optString("from").toString());
-							dur_to = (jsonobject.optString("to").toString());
+							college = jsonobject.optString("college");
+							degree = jsonobject.optString("degree");
+							department = jsonobject.optString("department");
+							dur_from = jsonobject.optString("from");
+							dur_to = jsonobject.optString("to");
 
 							// Each record is "college#degree#department#from to to;", e.g.
 							// "X#BSc#Math#2001 to 2004;".
@@ -338,14 +334,13 @@ public class ListViewAdapter extends BaseAdapter {
 
 						for (int k = 0; k < organizationarray.length(); k++) {
 
-							new HashMap<String, String>();
 							jsonobject = organizationarray.getJSONObject(k);
-							company_name = jsonobject.optString("company_name").toString();
-							designation = jsonobject.optString("designation").toString();
+							company_name = jsonobject.optString("company_name");
+							designation = jsonobject.optString("designation");
 							org_location = jsonobject.optString("location");
-							orgloc_from = (jsonobject.optString("from").toString());
-							orgloc_to = (jsonobject.optString("to").toString());
-							org_website = jsonobject.optString("company_url").toString();
+							orgloc_from = jsonobject.optString("from");
+							orgloc_to = jsonobject.optString("to");
+							org_website = jsonobject.optString("company_url");
 
 							// Each record is "company#designation#location#website#from to to;".
 							organization_det.append(company_name + "#" + designation + "#" + org_location + "#"  + org_website + "#"+ orgloc_from + " to " + orgloc_to + ";");
@@ -354,15 +349,14 @@ public class ListViewAdapter extends BaseAdapter {
 
 						for (int l = 0; l < languagesarray.length(); l++) {
 
-							new HashMap<String, String>();
 							jsonobject = languagesarray.getJSONObject(l);
-							lang_name = jsonobject.optString("name").toString();
-							read = jsonobject.optString("read").toString();
+							lang_name = jsonobject.optString("name");
+							read = jsonobject.optString("read");
 							write = jsonobject.optString("write");
-							speak = jsonobject.optString("speak").toString();
-							understand = jsonobject.optString("understand").toString();
+							speak = jsonobject.optString("speak");
+							understand = jsonobject.optString("understand");
 							// A language has no company_url: the work website stays
-							org_website = jsonobject.optString("company_url", org_website).toString();
+							org_website = jsonobject.optString("company_url", org_website);
 
 							// Each record is "name#read,write,speak,understand;".
 							language_det.append(lang_name + "#" + read + "," + write + "," + speak + "," + understand + ";");

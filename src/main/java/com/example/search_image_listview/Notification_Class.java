@@ -76,7 +76,7 @@ public class Notification_Class extends Activity{
 				// With the sample text, results[1] is the "result" pair, results[2] to results[4]
 				// are the pieces of previous_version_allowed, and results[5] is current_date
 				// followed by the closing brace.
-				String results[] = text.toString().split(",");
+				String results[] = text.split(",");
 				
 				// The +2 skips the colon and the opening quote, and length()-1 drops the closing
 				// quote.

@@ -169,26 +169,25 @@ public class Profile_Pager extends FragmentActivity {
 				jsonobject = contactarray.getJSONObject(i);
 				// Retrive JSON Objects
 				// user info
-				name = jsonobject.optString("name").toString();
-				email = jsonobject.optString("email").toString();
-				 country_code = jsonobject.optString("country_code").toString();
-				 mobile_no = jsonobject.optString("mobilenumber").toString();
-				 presentaddress = jsonobject.optString("presentaddress").toString();
-				 workaddress = jsonobject.optString("workaddress").toString();
-				 permanentaddress = jsonobject.optString("permanentaddress").toString();
-				 birthaddress = jsonobject.optString("birthaddress").toString();
-				jsonobject.optString("profilepicture").toString();
+				name = jsonobject.optString("name");
+				email = jsonobject.optString("email");
+				 country_code = jsonobject.optString("country_code");
+				 mobile_no = jsonobject.optString("mobilenumber");
+				 presentaddress = jsonobject.optString("presentaddress");
+				 workaddress = jsonobject.optString("workaddress");
+				 permanentaddress = jsonobject.optString("permanentaddress");
+				 birthaddress = jsonobject.optString("birthaddress");
 				
 				
-			    employment_status = jsonobject.optString("employment_status").toString();
-				
-				
-				
-				 looking_for_job = jsonobject.optString("looking_for_job").toString();
+			    employment_status = jsonobject.optString("employment_status");
 				
 				
 				
-				 skills = jsonobject.optString("skills").toString();
+				 looking_for_job = jsonobject.optString("looking_for_job");
+				
+				
+				
+				 skills = jsonobject.optString("skills");
 				
 				 birthdate = jsonobject.optString("birthdate");
 				
@@ -226,11 +225,11 @@ public class Profile_Pager extends FragmentActivity {
 			for (int i = 0; i < educationarray.length(); i++) {
 				
 				jsonobject = educationarray.getJSONObject(i);
-				 college = jsonobject.optString("college").toString();
-				 degree = jsonobject.optString("degree").toString();
-				 department = jsonobject.optString("department").toString();
-				 dur_from = jsonobject.optString("from").toString();
-				 dur_to = jsonobject.optString("to").toString();
+				 college = jsonobject.optString("college");
+				 degree = jsonobject.optString("degree");
+				 department = jsonobject.optString("department");
+				 dur_from = jsonobject.optString("from");
+				 dur_to = jsonobject.optString("to");
 						
 						// Education records are ';'-terminated with '#' between fields, e.g.
 						// "Uni#BSc#CS#2010 to 2014;". A value containing '#' or ';' would shift
@@ -252,15 +251,14 @@ public class Profile_Pager extends FragmentActivity {
 			String  orgloc_to = "";
 			String website = "";
 			for (int i = 0; i < organizationarray.length(); i++) {
-				HashMap<String, String> map = new HashMap<String, String>();
 				jsonobject = organizationarray.getJSONObject(i);
 				// Retrive JSON Objects
-				 company_name = jsonobject.optString("company_name").toString();
-				 designation = jsonobject.optString("designation").toString();
+				 company_name = jsonobject.optString("company_name");
+				 designation = jsonobject.optString("designation");
 				 location = jsonobject.optString("location");
-				 orgloc_from = jsonobject.optString("from").toString();
-				 orgloc_to = jsonobject.optString("to").toString();
-				 website = jsonobject.optString("company_url").toString();
+				 orgloc_from = jsonobject.optString("from");
+				 orgloc_to = jsonobject.optString("to");
+				 website = jsonobject.optString("company_url");
 				
 						// Work records are ';'-terminated, in the order
 						// company#designation#location#website#"from to to".
@@ -273,14 +271,13 @@ public class Profile_Pager extends FragmentActivity {
 			String speak = "";
 			String understand = "";
 		for (int i = 0; i < languagesarray.length(); i++) {
-				HashMap<String, String> map = new HashMap<String, String>();
 				jsonobject = languagesarray.getJSONObject(i);
 				// Retrive JSON Objects
-				 lang_name = jsonobject.optString("name").toString();
-				 read = jsonobject.optString("read").toString();
+				 lang_name = jsonobject.optString("name");
+				 read = jsonobject.optString("read");
 				 write = jsonobject.optString("write");
-				 speak = jsonobject.optString("speak").toString();
-				 understand = jsonobject.optString("understand").toString();
+				 speak = jsonobject.optString("speak");
+				 understand = jsonobject.optString("understand");
 				
 				// Language records look like name#read,write,speak,understand; with '#' once and
 				// commas after it.

@@ -60,9 +60,6 @@ public class ServiceTest extends Service {
 	@Override
 	public void onCreate() {
 		flag = 0;
-		SimpleDateFormat sdfDate = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss");
-		Date nowDate = new Date();
-		sdfDate.format(nowDate);
 
 		try {
 			myFile.createNewFile();
@@ -155,8 +152,6 @@ public class ServiceTest extends Service {
 					.getJSONfromURL(version_url);
 			if (jsonobject_version != null) {
 
-				jsonobject_version.toString();
-
 				// The reply is classified by substrings of its JSON text. No-data and timeout
 				// replies are neither stored nor broadcast. Error replies are stored and
 				// broadcast, and any other reply is parsed field by field.
@@ -174,10 +169,6 @@ public class ServiceTest extends Service {
 
 					editor.putString("app_details", jsonobject_version.toString());
 					editor.commit();
-					SimpleDateFormat sdfDate = new SimpleDateFormat(
-							"dd-MM-yyyy hh:mm:ss");
-					Date nowDate = new Date();
-					sdfDate.format(nowDate);
 
 					handler = new Handler(Looper.getMainLooper());
 
@@ -217,10 +208,6 @@ public class ServiceTest extends Service {
 						editor.commit();
 						
 						
-						SimpleDateFormat sdfDate = new SimpleDateFormat(
-								"dd-MM-yyyy hh:mm:ss");
-						Date nowDate = new Date();
-						sdfDate.format(nowDate);
 
 						handler = new Handler(Looper.getMainLooper());
 

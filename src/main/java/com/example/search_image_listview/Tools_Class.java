@@ -293,9 +293,6 @@ public class Tools_Class extends Activity {
         dialog_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                // val is built in the same fixed order as hash_split below and is not used after
-                // this.
-                String val = t_photo + "," + t_male + "," + t_female + "," + t_married + "," + t_unmarried + "," + t_proposal + "," + t_employed + "," + t_notworking + "," + t_student + "," + t_apositive + "," + t_anegative + "," + t_bpositive + "," + t_bnegative + "," + t_opositive + "," + t_onegative + "," + t_abpositive + "," + t_abnegative;
                 // collapse the separators left by unchecked (empty) options
                 String hash_split = (t_photo + "," + t_male + "," + t_female + "," + t_married + "," + t_unmarried + "," + t_proposal + "," + t_employed + "," + t_notworking + "," + t_student + "," + t_apositive + "," + t_anegative + "," + t_bpositive + "," + t_bnegative + "," + t_opositive + "," + t_onegative + "," + t_abpositive + "," + t_abnegative + ",").replaceAll(",+", ",");
 
