@@ -145,7 +145,7 @@ public class Filter_Tool extends ActionBarActivity {
 
 		// sh and editor are static and reassigned on every open. The icon listeners above use
 		// editor, and it is set by the time a tap can reach them.
-		sh = getSharedPreferences("myprefe", 0);
+		sh = getSharedPreferences("myprefe", MODE_PRIVATE);
 		editor = sh.edit();
 
 		String prem = sh.getString("premium", null);

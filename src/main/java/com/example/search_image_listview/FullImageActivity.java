@@ -73,7 +73,7 @@ public class FullImageActivity extends ActionBarActivity{
 		setContentView(R.layout.activity_full_image);
 		image_back_btn=(Button)findViewById(R.id.image_back_btn);
 		mViewPager=(ExtendedViewPager)findViewById(R.id.full_image);
-		sh = getSharedPreferences("myprefe", 0);
+		sh = getSharedPreferences("myprefe", MODE_PRIVATE);
         editor = sh.edit();
 		getSupportActionBar().setDisplayOptions(android.app.ActionBar.DISPLAY_SHOW_CUSTOM);
 		getSupportActionBar().setDisplayShowCustomEnabled(true);

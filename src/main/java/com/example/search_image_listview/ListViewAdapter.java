@@ -97,7 +97,7 @@ public class ListViewAdapter extends BaseAdapter {
 		View itemView = inflater.inflate(R.layout.listview_item, parent, false);
 
 		// Read the stored access token and app version
-		sh = context.getSharedPreferences("myprefe", 0);
+		sh = context.getSharedPreferences("myprefe", Context.MODE_PRIVATE);
 		editor = sh.edit();
 		str_access_token = sh.getString("access_token", null);
 		version = sh.getString("version", null);

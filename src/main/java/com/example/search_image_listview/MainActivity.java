@@ -84,7 +84,7 @@ public class MainActivity extends ActionBarActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		sh = getSharedPreferences("myprefe", 0);
+		sh = getSharedPreferences("myprefe", MODE_PRIVATE);
 		editor = sh.edit();
 
 		PackageInfo pInfo = null;
