@@ -51,7 +51,7 @@ public class ListViewAdapter extends BaseAdapter {
 	int request_code = 1, position_val;
 
 	ArrayList<HashMap<String, String>> arraylist;
-	ArrayList<String> language;
+	ArrayList<String> profile_record;
 	JSONArray contactarray, educationarray, organizationarray, languagesarray;
 	JSONObject jsonobject = null;
 
@@ -240,14 +240,14 @@ public class ListViewAdapter extends BaseAdapter {
 		protected Void doInBackground(Void... params) {
 			// Create an array to populate the data
 			arraylist = new ArrayList<HashMap<String, String>>();
-			language = new ArrayList<String>();
+			profile_record = new ArrayList<String>();
 
 			// Retrieve JSON Objects from the given URL address
 			jsonobject = JSONfunctions.getJSONfromURL(web_url);
 
 			if (jsonobject != null) {
-				// This matches the phrase anywhere in the response text. language then stays
-				// empty, so onPostExecute also shows the connection message.
+				// This matches the phrase anywhere in the response text. profile_record then
+				// stays empty, so onPostExecute also shows the connection message.
 				if (jsonobject.toString().contains("invalid App version")) {
 					try {
 						String message = jsonobject.getString("message");
@@ -366,8 +366,8 @@ public class ListViewAdapter extends BaseAdapter {
 						// are fixed, so inserting a field shifts every later one. Language flags
 						// appear here as understand, speak, read, write, unlike the order in
 						// language_det. This is reached only when all four arrays parse. A missing
-						// array throws and leaves language empty.
-						language.add(name + "#=" + email + "=" + country_code + "="
+						// array throws and leaves profile_record empty.
+						profile_record.add(name + "#=" + email + "=" + country_code + "="
 								+ mobile_no + "=" + presentaddress + "="
 								+ workaddress + "=" + permanentaddress + "="
 								+ birthaddress + "=" + college + "=" + degree
@@ -396,19 +396,20 @@ public class ListViewAdapter extends BaseAdapter {
 		@Override
 		protected void onPostExecute(Void args) {
 			// The list prints as "[]" only when it is empty.
-			if (language.toString().equalsIgnoreCase("[]")) {
+			if (profile_record.toString().equalsIgnoreCase("[]")) {
 				MainActivity.internet_flag.setVisibility(View.VISIBLE);
 				MainActivity.internet_flag.setText("Please check your internet connection");
 			} else {
 				// Pass the results into SingleItemView
 				Intent intent = new Intent(context, SingleItemView.class);
 				// The list's toString wraps the single entry in "[" and "]".
-				intent.putExtra("rank", language.toString());
+				intent.putExtra("rank", profile_record.toString());
 				intent.putExtra("flag", resultp.get(MainActivity.FLAG));
 				intent.putExtra("education", education_det.toString());
 				intent.putExtra("organization", organization_det.toString());
 				intent.putExtra("language", language_det.toString());
-				// A non-empty language implies the "user" array parsed, so contactarray is set.
+				// A non-empty profile_record implies the "user" array parsed, so contactarray is
+				// set.
 				intent.putExtra("full", contactarray.toString());
 				intent.putExtra("id", id_list);
 				context.startActivity(intent);

@@ -36,7 +36,7 @@ public class Profile_Pager extends FragmentActivity {
 	String[] population;
 	Context context;
 	ArrayList<HashMap<String, String>> arraylist;
-	ArrayList<String> language;
+	ArrayList<String> profile_record;
     ViewPager pager;
     PagerAdapter adapter;
     ProgressDialog mProgressDialog;
@@ -108,7 +108,7 @@ public class Profile_Pager extends FragmentActivity {
 			// The lists are recreated on each run so that a repeated download does not pile up
 			// entries.
 			arraylist = new ArrayList<HashMap<String, String>>();
-			language = new ArrayList<String>();
+			profile_record = new ArrayList<String>();
 			jsonobject = JSONfunctions.getJSONfromURL(web_url);
            if (jsonobject != null) 
 			{
@@ -153,7 +153,7 @@ public class Profile_Pager extends FragmentActivity {
 			
 							
 			// getJSONArray throws if any of the four keys is missing. Then all parsing is skipped
-			// and language stays empty.
+			// and profile_record stays empty.
 			contactarray = jsonobject.getJSONArray("user");
 		
 			educationarray = jsonobject.getJSONArray("education");
@@ -288,7 +288,7 @@ public class Profile_Pager extends FragmentActivity {
 	         // This is one '='-joined record, with "#=" right after the name. Consumers read it by
 	         // position, so the order must not change. College, company and language fields hold
 	         // the last item of their arrays, or "" when an array is empty.
-	         language.add(name+"#="+	email+"="+country_code+"="+mobile_no+"="+presentaddress+"="+
+	         profile_record.add(name+"#="+	email+"="+country_code+"="+mobile_no+"="+presentaddress+"="+
 	        		workaddress+"="+permanentaddress+"="+birthaddress+
 					 "="+college+"="+degree+"="+department+"="+dur_from+"="+dur_to+
 					 "="+employment_status+"="+looking_for_job+"="+skills+"="+company_name+"="+designation+
@@ -311,7 +311,7 @@ public class Profile_Pager extends FragmentActivity {
 			
 			Intent intent = new Intent(context, Profile_Pager.class);
 			// List.toString wraps the single record in brackets, e.g. "[name#=...]".
-			intent.putExtra("rank", language.toString());
+			intent.putExtra("rank", profile_record.toString());
 			intent.putExtra("flag", resultp.get(MainActivity.FLAG));
 			intent.putExtra("education", education_det.toString());
 			intent.putExtra("organization", organization_det.toString());

@@ -45,8 +45,8 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
 			switch (getArguments().getInt("page")) {
 			case 0:
 				// Empty until the download has built the record
-				if (profile.language != null && profile.language.size() > 0) {
-					text.setText(SingleItemView.fields(profile.language.toString()));
+				if (profile.profile_record != null && profile.profile_record.size() > 0) {
+					text.setText(SingleItemView.fields(profile.profile_record.toString()));
 				}
 				break;
 			case 1:
