@@ -129,7 +129,7 @@ public class Notification_Class extends Activity{
 	/**
 	 * The notification text is fixed and does not show the argument.
 	 */
-	public void addNotification(String presentdate){
+	public void addNotification(String message){
 		//To open different intent class by clicking on notification
 			PendingIntent pi = PendingIntent.getActivity(
 					getApplicationContext(), 0,

@@ -261,7 +261,7 @@ public class ServiceTest extends Service {
 	public void onDestroy() {
 	}
 
-	public void addNotification(String presentdate) {
+	public void addNotification(String message) {
 		// To open different intent class by clicking on notification
 		PendingIntent pi = PendingIntent.getActivity(
 				getApplicationContext(),
