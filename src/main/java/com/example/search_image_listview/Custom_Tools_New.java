@@ -452,8 +452,9 @@ public class Custom_Tools_New extends Activity {
 				}
 			});
 			
-			// Cancel, back, or any other dismissal but OK's lands here. putString with null acts as remove,
-			// so readers of "tool_data" get their default, while "tools_val" still reads "TOOL".
+			// Cancel, back, or any other dismissal but OK's lands here. putString with null acts as
+			// remove, so readers of "tool_data" get their default, while "tools_val" still reads
+			// "TOOL".
 			dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			
 				@Override

@@ -786,9 +786,9 @@ public class Custom_Tools_Radio extends Activity {
 		});
 		dialog.show();
 
-		// Any dismissal but OK's, such as back or a touch outside the dialog, stores "TOOL" with an empty
-		// "tool_data" and finishes the activity. A reader therefore sees "tools_val" set even when
-		// no selection was kept.
+		// Any dismissal but OK's, such as back or a touch outside the dialog, stores "TOOL" with an
+		// empty "tool_data" and finishes the activity. A reader therefore sees "tools_val" set even
+		// when no selection was kept.
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface arg0) {

@@ -283,8 +283,9 @@ public class Filter_Tool extends ActionBarActivity {
 			// commit runs on the same editor: back, OK or Cancel.
 			if (sh.getBoolean("filter", true)) {
 				editor.putBoolean("filter", false);
-				// Stripping quotes and the closing brace turns an entry such as "name":12 into name:12,
-				// and the last one, "dobcount":0}, into dobcount:0; each count is the text after the colon.
+				// Stripping quotes and the closing brace turns an entry such as "name":12 into
+				// name:12, and the last one, "dobcount":0}, into dobcount:0; each count is the text
+				// after the colon.
 				String countdetail = countdetails.replaceAll("[\"}]", "");
 				// Entries 1..21 are "key:count" pairs, one per filter field
 				String[] spl_details = countdetail.split(",");
@@ -2993,8 +2994,8 @@ public class Filter_Tool extends ActionBarActivity {
 						t_notworking = " ";
 						t_student = " ";
 					}
-					// Slot 9 holds a blood-group code; its spinner position follows the blood_groups
-					// order. A code that matches none of the eight leaves the spinner where it was
+					// Slot 9 holds a blood-group code; its spinner position follows the
+					// blood_groups order. A code that matches none of the eight leaves the spinner where it was
 					// and t_apositive unchanged.
 					if (tool_val_split[9].equalsIgnoreCase(" ")) {
 						radiobloodgroup.setChecked(false);

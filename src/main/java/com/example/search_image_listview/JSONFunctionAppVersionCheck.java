@@ -139,7 +139,7 @@ public class JSONFunctionAppVersionCheck {
 				// This path does not reset error_flag. The 1 set here carries into the next call
 				// and turns a missing stream there into the timeout placeholder.
 				error_flag = 1;
-				Log.e("log_tag", "Error converting result ");
+				Log.e("log_tag", "Error converting result");
 			} // catch
 
 			// parse json
@@ -148,7 +148,7 @@ public class JSONFunctionAppVersionCheck {
 				json = new JSONObject(result);
 			} // try
 			catch (JSONException e) {
-				Log.e("log_tag", "Error parsing data ");
+				Log.e("log_tag", "Error parsing data");
 			} // catch
 		}// if
 		else {

@@ -105,7 +105,8 @@ public class JSONfunctions {
 
 		} // try
 		catch (UnsupportedEncodingException e) {
-			// Every failure sets error_flag, so a missing stream then gives the timeout placeholder.
+			// Every failure sets error_flag, so a missing stream then gives the timeout
+			// placeholder.
 			error_flag = 1;
 			Log.e("log_tag", "Unsupported encoding " + e.toString());
 			e.printStackTrace();
@@ -145,7 +146,7 @@ public class JSONfunctions {
 				// Not reset on this path. The 1 carries into the next call and turns a missing
 				// stream there, including a skipped repeat, into the timeout placeholder.
 				error_flag = 1;
-				Log.e("log_tag", "Error converting result ");
+				Log.e("log_tag", "Error converting result");
 			} // catch
 
 			// parse json
@@ -154,7 +155,7 @@ public class JSONfunctions {
 				json = new JSONObject(result);
 			} // try
 			catch (JSONException e) {
-				Log.e("log_tag", "Error parsing data ");
+				Log.e("log_tag", "Error parsing data");
 			} // catch
 		}// if
 		else {
